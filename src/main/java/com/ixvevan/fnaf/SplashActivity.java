@@ -1,0 +1,100 @@
+package com.ixvevan.fnaf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
+import android.view.WindowManager;
+
+import com.ayoubfletcher.consentsdk.ConsentSDK;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.onesignal.OneSignal;
+
+/**
+ * Launch screen: it starts push notifications, waits 7 s, checks consent, then shows an
+ * interstitial before MainActivity.
+ */
+public class SplashActivity extends AppCompatActivity{
+    private InterstitialAd mInterstitial;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_splash);
+        //Keep screen on, fullscreen
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Loading starts before the 7 s timer, so the interstitial has that time to become ready.
+        chargeAd();
+
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
+
+        // Only onFinish matters. After 7000 ms it starts the consent check.
+        new CountDownTimer(7000,1000){
+
+            @Override
+            public void onTick(long l) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                pgdr2();
+            }
+        }.start();
+    }
+
+    public void chargeAd() {
+        mInterstitial=new InterstitialAd(getApplicationContext());
+        mInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
+        AdRequest adRequest=new AdRequest.Builder().build();
+        mInterstitial.loadAd(adRequest);
+    }
+
+    public void loadAd(){
+        if (mInterstitial.isLoaded()) {
+            mInterstitial.show();
+            mInterstitial.setAdListener(new AdListener() {
+                @Override
+                public void onAdClosed() {
+
+                    startActiv();
+                }
+            });
+        }else{
+            startActiv();
+        }
+    }
+
+    public void startActiv(){
+        Intent inte=new Intent(this, MainActivity.class);
+        startActivity(inte);
+        finish();
+    }
+
+    public void pgdr2(){
+        ConsentSDK consentSDK  = new ConsentSDK.Builder(this)
+                .addTestDeviceId("") // Test device ID
+                .addCustomLogTag("CUSTOM_TAG") // Custom log tag
+                .addPrivacyPolicy("https://privacy.html") // Privacy policy url
+                .addPublisherId("YOUR_ADMOB_PUBLISHER_ID") // AdMob publisher id
+                .build();
+
+        // loadAd() runs whatever the consent result is, so MainActivity is always reached once the
+        // callback fires.
+        consentSDK.checkConsent(new ConsentSDK.ConsentCallback() {
+            @Override
+            public void onResult(boolean isRequestLocationInEeaOrUnknown) {
+                loadAd();
+            }
+        });
+    }
+}
