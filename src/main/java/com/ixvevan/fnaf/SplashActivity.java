@@ -14,7 +14,7 @@ import com.onesignal.OneSignal;
 
 /**
  * Launch screen: it starts push notifications, waits 7 s, checks consent, then shows an
- * interstitial before MainActivity.
+ * interstitial before LevelActivity.
  */
 public class SplashActivity extends AppCompatActivity{
     private InterstitialAd mInterstitial;
@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity{
     }
 
     public void startActiv(){
-        Intent inte=new Intent(this, MainActivity.class);
+        Intent inte=new Intent(this, LevelActivity.class);
         startActivity(inte);
         finish();
     }
@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity{
                 .addPublisherId("YOUR_ADMOB_PUBLISHER_ID") // AdMob publisher id
                 .build();
 
-        // loadAd() runs whatever the consent result is, so MainActivity is always reached once the
+        // loadAd() runs whatever the consent result is, so LevelActivity is always reached once the
         // callback fires.
         consentSDK.checkConsent(new ConsentSDK.ConsentCallback() {
             @Override
