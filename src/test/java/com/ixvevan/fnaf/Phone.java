@@ -34,46 +34,50 @@ public class Phone {
     private ActivityController<? extends Activity> current;
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
+        JUnitCore.main(Phone.class.getName());
     }
 
     @Test
     public void run() throws Exception {
         launch();
+        show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 2);
-            switch (words[0]) {
-                case "tap":
-                    ((ViewGroup) current.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
-                    break;
-                case "wait":
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
-                    break;
-                case "click":
-                    find(screen(), View.class, words[1]).performClick();
-                    break;
-                case "stars":
-                    find(screen(), RatingBar.class, null).setRating(Float.parseFloat(words[1]));
-                    break;
-                case "back":
-                    current.get().onBackPressed();
-                    break;
-                case "launch":
-                    launch();
-                    break;
-                default:
-                    System.out.println("commands: tap, wait N, click TEXT, stars N, back, launch");
-                    continue;
+            try {
+                switch (words[0]) {
+                    case "tap":
+                        ((ViewGroup) current.get().findViewById(android.R.id.content)).getChildAt(0).performClick();
+                        break;
+                    case "wait":
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(words[1])));
+                        break;
+                    case "click":
+                        find(screen(), View.class, words[1]).performClick();
+                        break;
+                    case "stars":
+                        find(screen(), RatingBar.class, null).setRating(Float.parseFloat(words[1]));
+                        break;
+                    case "back":
+                        current.get().onBackPressed();
+                        break;
+                    case "launch":
+                        launch();
+                        break;
+                    default:
+                        System.out.println("commands: tap, wait N, click TEXT, stars N, back, launch");
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("failed: " + e);
             }
             show();
         }
     }
 
-    private void launch() throws Exception {
+    private void launch() {
         Context context = RuntimeEnvironment.getApplication();
         context.startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        show();
     }
 
     /** Runs what is due, starts the app's own activities that were asked for, and prints the screen. */
