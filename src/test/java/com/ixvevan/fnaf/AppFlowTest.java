@@ -37,8 +37,12 @@ public class AppFlowTest {
         assertEquals(next.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private static void tap(Activity activity) {
+    /** Taps anywhere on the screen and checks that it leaves for the next one. */
+    private static void assertTapOpens(Class<? extends Activity> screen, Class<? extends Activity> next) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
         ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertOpens(next);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -56,18 +60,12 @@ public class AppFlowTest {
 
     @Test
     public void tapOnLevelScreenOpensChooseScreen() {
-        Activity level = Robolectric.buildActivity(LevelActivity.class).setup().get();
-        tap(level);
-        assertOpens(ChooseActivity.class);
-        assertTrue(level.isFinishing());
+        assertTapOpens(LevelActivity.class, ChooseActivity.class);
     }
 
     @Test
     public void tapOnChooseScreenOpensLoadingScreen() {
-        Activity choose = Robolectric.buildActivity(ChooseActivity.class).setup().get();
-        tap(choose);
-        assertOpens(FinalActivity.class);
-        assertTrue(choose.isFinishing());
+        assertTapOpens(ChooseActivity.class, FinalActivity.class);
     }
 
     @Test
