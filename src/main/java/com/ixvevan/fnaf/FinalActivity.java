@@ -32,6 +32,8 @@ public class FinalActivity extends AppCompatActivity{
 
     //Which step to continue with after a Unity ad finishes
     public int count=0;
+    //The running step's timer, cancelled when the screen is destroyed
+    private CountDownTimer timer;
 
 
     @Override
@@ -55,7 +57,7 @@ public class FinalActivity extends AppCompatActivity{
 
 
     public void counnnt1() {
-        (new CountDownTimer(7000, 1000) {
+        timer = (new CountDownTimer(7000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -78,7 +80,7 @@ public class FinalActivity extends AppCompatActivity{
     }
 
     public void counnt2() {
-        (new CountDownTimer(8000, 1000) {
+        timer = (new CountDownTimer(8000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -98,7 +100,7 @@ public class FinalActivity extends AppCompatActivity{
     }
 
     public void count3() {
-        (new CountDownTimer(7000, 1000) {
+        timer = (new CountDownTimer(7000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -120,7 +122,7 @@ public class FinalActivity extends AppCompatActivity{
      * No ad check here: the last two steps always run back to back, 9 s and then 8 s.
      */
     public void count4() {
-        (new CountDownTimer(9000, 1000) {
+        timer = (new CountDownTimer(9000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -134,7 +136,7 @@ public class FinalActivity extends AppCompatActivity{
     }
 
     public void count55() {
-        (new CountDownTimer(8000, 1000) {
+        timer = (new CountDownTimer(8000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -151,6 +153,12 @@ public class FinalActivity extends AppCompatActivity{
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 

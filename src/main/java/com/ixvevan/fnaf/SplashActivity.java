@@ -18,6 +18,8 @@ import com.onesignal.OneSignal;
  */
 public class SplashActivity extends AppCompatActivity{
     private InterstitialAd mInterstitial;
+    //Cancelled when the screen is destroyed, so Back stops the launch
+    private CountDownTimer timer;
 
 
 
@@ -38,7 +40,7 @@ public class SplashActivity extends AppCompatActivity{
                 .init();
 
         // Only onFinish matters. After 7000 ms it starts the consent check.
-        new CountDownTimer(7000,1000){
+        timer = new CountDownTimer(7000,1000){
 
             @Override
             public void onTick(long l) {
@@ -50,6 +52,12 @@ public class SplashActivity extends AppCompatActivity{
                 pgdr2();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     public void chargeAd() {

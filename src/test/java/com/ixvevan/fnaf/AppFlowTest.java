@@ -15,12 +15,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +95,15 @@ public class AppFlowTest {
     }
 
     @Test
-    public void backFinishesLoadingScreen() {
-        Activity loading = Robolectric.buildActivity(FinalActivity.class).setup().get();
-        loading.onBackPressed();
-        assertTrue(loading.isFinishing());
+    public void backOnSplashOrLoadingScreenFinishesItAndStopsItsTimers() {
+        for (Class<? extends Activity> screen : Arrays.asList(SplashActivity.class, FinalActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            controller.get().onBackPressed();
+            assertTrue(controller.get().isFinishing());
+            controller.pause().stop().destroy();
+            waitSeconds(40);
+            assertNull(nextStarted());
+            assertNull(ShadowDialog.getLatestDialog());
+        }
     }
 }

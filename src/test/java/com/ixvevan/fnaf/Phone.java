@@ -60,6 +60,9 @@ public class Phone {
                         break;
                     case "back":
                         current.get().onBackPressed();
+                        if (current.get().isFinishing()) {
+                            current.pause().stop().destroy();
+                        }
                         break;
                     case "launch":
                         launch();
