@@ -52,11 +52,11 @@ public class FinalActivity extends AppCompatActivity{
         chargeAd();
         // With no Unity ad ever ready the timers take 7 + 8 + 7 + 9 + 8 = 39 s before loadAd() is
         // reached.
-        counnnt1();
+        count1();
     }
 
 
-    public void counnnt1() {
+    public void count1() {
         timer = (new CountDownTimer(7000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
@@ -65,21 +65,21 @@ public class FinalActivity extends AppCompatActivity{
                 tv1.setText("Download Assets Game");
                 if (UnityAds.isReady()){
                     UnityAds.show(FinalActivity.this);
-                    // The chain stops here. counnt2() runs only when the ad finishes and the
+                    // The chain stops here. count2() runs only when the ad finishes and the
                     // listener sees count 2.
                     count=2;
                 }else{
                     // With no ad ready, a second game id is initialized and the chain goes on
                     // without waiting.
                     UnityAds.initialize(FinalActivity.this,"YOUR_SECOND_UNITY_GAME_ID",unityadslistener);
-                    counnt2();
+                    count2();
                 }
             }
 
         }).start();
     }
 
-    public void counnt2() {
+    public void count2() {
         timer = (new CountDownTimer(8000, 1000) {
             public void onTick(long millisUntilFinished) {
 
@@ -129,13 +129,13 @@ public class FinalActivity extends AppCompatActivity{
 
             public void onFinish() {
                 tv1.setText("Importing Assets");
-                count55();
+                count5();
             }
 
         }).start();
     }
 
-    public void count55() {
+    public void count5() {
         timer = (new CountDownTimer(8000, 1000) {
             public void onTick(long millisUntilFinished) {
 
@@ -237,7 +237,7 @@ public class FinalActivity extends AppCompatActivity{
         @Override
         public void onUnityAdsFinish(final String placementId, final UnityAds.FinishState finishState) {
             if(count==2){
-                counnt2();
+                count2();
             }else if(count==3) {
                 count3();
             }else if(count==4){

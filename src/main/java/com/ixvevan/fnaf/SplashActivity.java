@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity{
 
             @Override
             public void onFinish() {
-                pgdr2();
+                checkConsent();
             }
         }.start();
     }
@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity{
         finish();
     }
 
-    public void pgdr2(){
+    public void checkConsent(){
         ConsentSDK consentSDK  = new ConsentSDK.Builder(this)
                 .addTestDeviceId("") // Test device ID
                 .addCustomLogTag("CUSTOM_TAG") // Custom log tag
