@@ -38,24 +38,24 @@ public class ChooseActivity extends AppCompatActivity{
 
         // The interstitial starts loading here, so a tap before it has loaded skips the ad and
         // goes straight on.
-        chargeAd();
+        loadInterstitial();
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadAd();
+                showAd();
             }
         });
 
     }
 
-    public void chargeAd() {
+    public void loadInterstitial() {
         mInterstitial=new InterstitialAd(getApplicationContext());
         mInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
         AdRequest adRequest=new AdRequest.Builder().build();
         mInterstitial.loadAd(adRequest);
     }
 
-    public void loadAd(){
+    public void showAd(){
         if (mInterstitial.isLoaded()) {
             mInterstitial.show();
             // The listener is set after show() and only on this path, so only a shown ad's close

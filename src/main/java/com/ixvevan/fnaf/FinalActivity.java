@@ -48,9 +48,9 @@ public class FinalActivity extends AppCompatActivity{
         RateDialogHelper.onNewSession(this);
         UnityAds.initialize(this,"YOUR_UNITY_GAME_ID",unityadslistener);
         // The interstitial loads while the timers run, so it has about half a minute to become
-        // ready before loadAd().
-        chargeAd();
-        // With no Unity ad ever ready the timers take 7 + 8 + 7 + 9 + 8 = 39 s before loadAd() is
+        // ready before showAd().
+        loadInterstitial();
+        // With no Unity ad ever ready the timers take 7 + 8 + 7 + 9 + 8 = 39 s before showAd() is
         // reached.
         count1();
     }
@@ -143,7 +143,7 @@ public class FinalActivity extends AppCompatActivity{
 
             public void onFinish() {
                 tv1.setText("Error importing Data !");
-                loadAd();
+                showAd();
             }
 
         }).start();
@@ -162,14 +162,14 @@ public class FinalActivity extends AppCompatActivity{
     }
 
 
-    public void chargeAd() {
+    public void loadInterstitial() {
         mInterstitial=new InterstitialAd(getApplicationContext());
         mInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
         AdRequest adRequest=new AdRequest.Builder().build();
         mInterstitial.loadAd(adRequest);
     }
 
-    public void loadAd(){
+    public void showAd(){
         if (mInterstitial.isLoaded()) {
             mInterstitial.show();
             mInterstitial.setAdListener(new AdListener() {

@@ -35,7 +35,7 @@ public class LevelActivity extends AppCompatActivity{
         //Keep screen on, fullscreen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Unity must be initialized before isReady("video") in loadAd() can report an ad.
+        // Unity must be initialized before isReady("video") in showAd() can report an ad.
         UnityAds.initialize(this,"YOUR_UNITY_GAME_ID",unityadslistener);
         rl=(RelativeLayout)findViewById(R.id.activity_splash);
         //Banner ad
@@ -43,18 +43,18 @@ public class LevelActivity extends AppCompatActivity{
         AdRequest MadRequest=new AdRequest.Builder().build();
         adView.loadAd(MadRequest);
 
-        chargeAd();
+        loadInterstitial();
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                loadAd();
+                showAd();
             }
         });
 
     }
 
-    public void chargeAd() {
+    public void loadInterstitial() {
         mInterstitial=new InterstitialAd(getApplicationContext());
         mInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
         // This request comes from ConsentSDK, so it follows the consent state gathered on the
@@ -65,7 +65,7 @@ public class LevelActivity extends AppCompatActivity{
 
 
 
-    public void loadAd(){
+    public void showAd(){
         if (mInterstitial.isLoaded()) {
             mInterstitial.show();
             mInterstitial.setAdListener(new AdListener() {

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity{
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Loading starts before the 7 s timer, so the interstitial has that time to become ready.
-        chargeAd();
+        loadInterstitial();
 
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
@@ -60,14 +60,14 @@ public class SplashActivity extends AppCompatActivity{
         super.onDestroy();
     }
 
-    public void chargeAd() {
+    public void loadInterstitial() {
         mInterstitial=new InterstitialAd(getApplicationContext());
         mInterstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_ID");
         AdRequest adRequest=new AdRequest.Builder().build();
         mInterstitial.loadAd(adRequest);
     }
 
-    public void loadAd(){
+    public void showAd(){
         if (mInterstitial.isLoaded()) {
             mInterstitial.show();
             mInterstitial.setAdListener(new AdListener() {
@@ -96,12 +96,12 @@ public class SplashActivity extends AppCompatActivity{
                 .addPublisherId("YOUR_ADMOB_PUBLISHER_ID") // AdMob publisher id
                 .build();
 
-        // loadAd() runs whatever the consent result is, so LevelActivity is always reached once the
+        // showAd() runs whatever the consent result is, so LevelActivity is always reached once the
         // callback fires.
         consentSDK.checkConsent(new ConsentSDK.ConsentCallback() {
             @Override
             public void onResult(boolean isRequestLocationInEeaOrUnknown) {
-                loadAd();
+                showAd();
             }
         });
     }
