@@ -176,11 +176,11 @@ public class FinalActivity extends AppCompatActivity{
                 @Override
                 public void onAdClosed() {
 
-                    startActiv();
+                    showRateDialog();
                 }
             });
         }else{
-            startActiv();
+            showRateDialog();
         }
     }
 
@@ -188,7 +188,7 @@ public class FinalActivity extends AppCompatActivity{
      * The dialog has only a Rate button, so the activity finishes only after the store page is
      * opened.
      */
-    private void startActiv() {
+    private void showRateDialog() {
         AlertDialog.Builder builder;
         // The Material alert theme exists only from Lollipop on. Older devices get the default
         // dialog theme.
