@@ -33,8 +33,7 @@ public class ChooseActivity extends AppCompatActivity{
         rl=(RelativeLayout)findViewById(R.id.activity_sp);
         //Banner ad
         AdView adView=(AdView)findViewById(R.id.adView);
-        AdRequest MadRequest=new AdRequest.Builder().build();
-        adView.loadAd(MadRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // The interstitial starts loading here, so a tap before it has loaded skips the ad and
         // goes straight on.

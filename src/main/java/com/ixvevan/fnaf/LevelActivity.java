@@ -40,8 +40,7 @@ public class LevelActivity extends AppCompatActivity{
         rl=(RelativeLayout)findViewById(R.id.activity_splash);
         //Banner ad
         AdView adView=(AdView)findViewById(R.id.adView);
-        AdRequest MadRequest=new AdRequest.Builder().build();
-        adView.loadAd(MadRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         loadInterstitial();
         rl.setOnClickListener(new View.OnClickListener() {
