@@ -30,7 +30,7 @@ public class RateDialogHelper {
 
     private static void showRateDialog(final Activity activity, final SharedPreferences prefs) {
         View view = activity.getLayoutInflater().inflate(R.layout.rate_dialog, null);
-        final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
+        final RatingBar ratingBar = view.findViewById(R.id.ratingBar);
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.title_rating_pref) + " "
                         + activity.getApplicationInfo().loadLabel(activity.getPackageManager())

@@ -73,7 +73,7 @@ public class AppFlowTest {
     @Test
     public void loadingScreenStepsEndInRateUsWhoseRateOpensStorePage() {
         Activity loading = Robolectric.buildActivity(FinalActivity.class).setup().get();
-        TextView text = (TextView) loading.findViewById(R.id.textView2);
+        TextView text = loading.findViewById(R.id.textView2);
         String[] steps = {"Connection To Server", "Download Assets Game", "Loading : Level 1", "Reading Files...",
                 "Importing Assets", "Error importing Data !"};
         int[] seconds = {7, 8, 7, 9, 8};
