@@ -39,7 +39,7 @@ public class RateDialogHelperTest {
     }
 
     private static void rate(Dialog prompt, float stars) {
-        prompt.<RatingBar>findViewById(R.id.ratingBar).setRating(stars);
+        ((RatingBar) prompt.findViewById(R.id.ratingBar)).setRating(stars);
         prompt.findViewById(R.id.btnRate).performClick();
         assertFalse(prompt.isShowing());
     }
